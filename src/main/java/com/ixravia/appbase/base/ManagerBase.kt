@@ -1,0 +1,15 @@
+package com.ixravia.appbase.base
+
+import com.ixravia.appbase.eventbus.action.OnErrorAction
+import com.ixravia.appbase.helper.LogHelper
+
+/**
+ * Subclasses must say how they react to an OnErrorAction.
+ */
+abstract class ManagerBase
+{
+    protected var logHelper: LogHelper = LogHelper.getInstance();
+
+
+    abstract fun handleOnErrorAction(onErrorAction: OnErrorAction)
+}

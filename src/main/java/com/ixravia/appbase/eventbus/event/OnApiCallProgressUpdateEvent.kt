@@ -1,0 +1,15 @@
+package com.ixravia.appbase.eventbus.event
+
+import com.ixravia.appbase.base.ActionBase
+import com.ixravia.appbase.base.EventBase
+
+/**
+ * EVENT: Api Call progress update
+ * @property tag tag to identify which api call
+ */
+class OnApiCallProgressUpdateEvent(action: ActionBase, tag: String, var progress: Int): EventBase(action) {
+    /**
+     * Nullable even though the constructor requires a tag, so it can be cleared later.
+     */
+    var tag: String? = tag
+}
