@@ -62,7 +62,7 @@ class ApiResponseWrapper @JvmOverloads constructor(
         }
     }
 
-    constructor() : this(null, null, null, null)
+    constructor() : this(null, null, null, null, null, null)
 
     @JvmOverloads
     @Throws(JSONException::class)

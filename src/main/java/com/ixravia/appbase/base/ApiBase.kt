@@ -4,9 +4,9 @@ import com.ixravia.appbase.helper.HttpHelper
 
 /**
  * Base for API clients. Each subclass supplies its base URL and uses the HttpHelper from
- * getInstance().
+ * HttpHelper.instance.
  */
 abstract class ApiBase {
     protected abstract var apiBaseUrl: String
-    protected var httpHelper: HttpHelper = HttpHelper.getInstance()
+    protected var httpHelper: HttpHelper = HttpHelper.instance
 }

@@ -3,6 +3,7 @@ package com.ixravia.appbase.base
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import com.ixravia.appbase.eventbus.event.OnErrorEvent
+import com.ixravia.appbase.helper.BusHelper
 import com.ixravia.appbase.helper.LogHelper
 
 /**
@@ -12,7 +13,7 @@ abstract class CommonActivityBase : AppCompatActivity() {
     // +------------------------------------------------------------------------------------------+
     // | Attributes
     // +------------------------------------------------------------------------------------------+
-    protected var logHelper: LogHelper = LogHelper.getInstance()
+    protected var logHelper: LogHelper = LogHelper.instance
 
     protected abstract val layoutRes: Int
     abstract fun handleOnErrorEvent(event: OnErrorEvent)
@@ -34,11 +35,13 @@ abstract class CommonActivityBase : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        BusHelper.register(OnErrorEvent::class.java, this) { onEventMainThread(it) }
     }
 
 
     override fun onPause() {
         super.onPause()
+        BusHelper.unregister(this)
     }
 
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ixravia.appbase.eventbus.event.OnErrorEvent
+import com.ixravia.appbase.helper.BusHelper
 import com.ixravia.appbase.helper.LogHelper
 
 /**
@@ -18,7 +19,7 @@ abstract class CommonFragmentBase : Fragment() {
     // | Attributes
     // +------------------------------------------------------------------------------------------+
     private var mIsStateSaved = false
-    protected var logHelper: LogHelper = LogHelper.getInstance()
+    protected var logHelper: LogHelper = LogHelper.instance
 
     abstract protected val mainLayoutRes: Int
     abstract fun handleOnErrorEvent(event: OnErrorEvent)
@@ -60,6 +61,18 @@ abstract class CommonFragmentBase : Fragment() {
         if (!view.isInEditMode) {
             setup(savedInstanceState)
         }
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        BusHelper.register(OnErrorEvent::class.java, this) { onEventMainThread(it) }
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+        BusHelper.unregister(this)
     }
 
 

@@ -10,7 +10,7 @@ abstract class CommonSingleActivityBase : CommonActivityBase()
     }
 
 
-    protected var fragmentHelper: FragmentHelper? = FragmentHelper.getInstance();
+    protected var fragmentHelper: FragmentHelper? = FragmentHelper.instance;
 
 
     override fun onBackPressed()

@@ -20,7 +20,7 @@ abstract class CommonSupportFragmentBase : Fragment()
      */
     private var mIsStateSaved: Boolean = false;
 
-    protected var logHelper: LogHelper = LogHelper.getInstance();
+    protected var logHelper: LogHelper = LogHelper.instance;
 
 
     protected abstract val mainLayoutRes: Int;

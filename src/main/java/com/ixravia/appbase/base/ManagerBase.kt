@@ -8,7 +8,7 @@ import com.ixravia.appbase.helper.LogHelper
  */
 abstract class ManagerBase
 {
-    protected var logHelper: LogHelper = LogHelper.getInstance();
+    protected var logHelper: LogHelper = LogHelper.instance;
 
 
     abstract fun handleOnErrorAction(onErrorAction: OnErrorAction)

@@ -10,11 +10,8 @@ import android.os.Bundle
 class AppHelper private constructor() {
 
     companion object {
-        private lateinit var instance: AppHelper
+        private var instance: AppHelper = AppHelper()
 
-        /**
-         * Throws if read before setInstance has run, since instance is lateinit.
-         */
         fun getInstance(): AppHelper {
             return instance
         }
@@ -31,9 +28,9 @@ class AppHelper private constructor() {
             try {
                 val pckManager = context.packageManager
                 val pckInfo = pckManager.getPackageInfo(AppHelper.getPackage(context), 0)
-                version = pckInfo.versionName
+                version = pckInfo.versionName ?: ""
             } catch (e: PackageManager.NameNotFoundException) {
-                LogHelper.getInstance().error("AppHelper", "getAppVersion", e)
+                LogHelper.instance.error("AppHelper", "getAppVersion", e)
             }
 
             return version
@@ -60,7 +57,7 @@ class AppHelper private constructor() {
      */
     private var resumed: Int = 0
     private var paused: Int = 0
-    protected var logHelper: LogHelper = LogHelper.getInstance()
+    protected var logHelper: LogHelper = LogHelper.instance
 
     // Counts resumed and paused activities to tell whether the app is in the foreground
     private val lifecycleCallbackListener = object : Application.ActivityLifecycleCallbacks {

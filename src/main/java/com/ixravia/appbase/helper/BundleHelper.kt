@@ -290,7 +290,7 @@ object BundleHelper {
             val dateStr = getString(item, key)
 
             if (!dateStr.isNullOrEmpty()) {
-                result = DateHelper.defaultDateFormat.parse(dateStr)
+                result = DateHelper.getDefaultDateFormat().parse(dateStr)
             }
         } catch (ex: ParseException) { }
 
@@ -316,7 +316,7 @@ object BundleHelper {
         var dateStr: String? = null
 
         if (value != null) {
-            dateStr = DateHelper.defaultDateFormat.format(value)
+            dateStr = DateHelper.getDefaultDateFormat().format(value)
         }
 
         bundle.putString(key, dateStr)
@@ -343,7 +343,7 @@ object BundleHelper {
     }
 
     fun put(bundle: Bundle, key: String, value: Char) {
-        bundle.putChar(key, value)
+        bundle.putString(key, value.toString())
     }
 
     /**
@@ -395,7 +395,7 @@ object BundleHelper {
     }
 
     fun put(bundle: Bundle, key: String, value: Float) {
-        bundle.putFloat(key, value)
+        bundle.putDouble(key, value.toDouble())
     }
 
     fun <TParcelable: Parcelable> put(bundle: Bundle, key: String, value: TParcelable) {

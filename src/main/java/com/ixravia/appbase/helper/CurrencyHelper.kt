@@ -87,7 +87,7 @@ object CurrencyHelper{
                     val currency = Currency.getInstance(code)
                     currencies!!.add(currency)
                 } catch (e: Exception) {
-                    LogHelper.getInstance().info("CurrencyHelper", "Unknown currency code: $code")
+                    LogHelper.instance.info("CurrencyHelper", "Unknown currency code: $code")
                 }
 
             }

@@ -47,7 +47,7 @@ object FileHelper
             // The media scan runs even after a failed write, and any exception it throws is
             // swallowed.
             try {
-                MediaScannerConnection.scanFile(context, arrayOf<String>(file.absolutePath), arrayOf<String>(MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtension(path))), null)
+                MediaScannerConnection.scanFile(context, arrayOf<String>(file.absolutePath), arrayOf<String?>(MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtension(path))), null)
             } catch (ignored: Exception) {
             }
 

@@ -15,11 +15,11 @@ class LogHelper private constructor() {
     }
 
     fun debug(tag: String, message: String?) {
-        Log.d(tag, message)
+        Log.d(tag, message ?: DEFAULT_MESSAGE)
     }
 
     fun info(tag: String, message: String?) {
-        Log.i(tag, message)
+        Log.i(tag, message ?: DEFAULT_MESSAGE)
     }
 
     fun error(tag: String, message: String?, ex: Exception) {

@@ -8,7 +8,7 @@ import com.ixravia.appbase.base.EnumValueBase
 
 abstract class NavigationHelperBase {
 
-    protected var logHelper: LogHelper = LogHelper.getInstance()
+    protected var logHelper: LogHelper = LogHelper.instance
     /**
      * Holds a supplier rather than a Context, so each use asks for the current one.
      */
@@ -46,7 +46,7 @@ abstract class NavigationHelperBase {
     /**
      * Consumers of EnumValueBase get these fixed numbers, not ordinals.
      */
-    enum class NavigationMode(override val value: Int): EnumValueBase {
+    enum class NavigationMode(val value: Int): EnumValueBase {
         Replace(1),
         Add(2),
         Dialog(3)

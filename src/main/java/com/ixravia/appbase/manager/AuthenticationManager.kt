@@ -21,7 +21,7 @@ class AuthenticationManager private constructor() : ManagerBase() {
     //region Public Methods
 
     /**
-     * Registers the handler for the initialize action
+     * Registers the handlers for the initialize and error actions
      */
     fun setup(context: Context) {
 
@@ -33,6 +33,7 @@ class AuthenticationManager private constructor() : ManagerBase() {
             // The flag turns true only after OnInitializedEvent has been posted.
             isInitialized = true
         }
+        BusHelper.register(OnErrorAction::class.java, this) { handleOnErrorAction(it) }
 
     }
 

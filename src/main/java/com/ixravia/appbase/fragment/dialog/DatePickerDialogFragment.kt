@@ -6,7 +6,6 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
-import android.view.View
 import android.widget.DatePicker
 import com.ixravia.appbase.helper.AssetsHelper
 import java.util.Calendar
@@ -45,7 +44,8 @@ class DatePickerDialogFragment : DialogFragment(), DatePickerDialog.OnDateSetLis
         // Definir FONT
         val tfButton = AssetsHelper.getTypeFace(dpD.context, "fonts/Roboto-Light.ttf")
         if (tfButton != null) {
-            AssetsHelper.setFont(dpD.getButton(DialogInterface.BUTTON_POSITIVE) as View, tfButton)
+            // The buttons exist only once the dialog is shown
+            dpD.setOnShowListener { AssetsHelper.setFont(dpD.getButton(DialogInterface.BUTTON_POSITIVE), tfButton) }
         }
         return dpD
     }

@@ -15,7 +15,7 @@ class DialogContainerFragment : DialogFragment() {
     /**
      * This is null unless setDialog ran before the dialog was created.
      */
-    override fun onCreateDialog(savedInstanceState: Bundle): Dialog? {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog? {
         return mDialog
     }
 }

@@ -28,7 +28,7 @@ class ErrorDialogFragment : DialogFragment() {
     }
 
     @SuppressLint("InflateParams")
-    override fun onCreateDialog(savedInstanceState: Bundle): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
         val showTitle = arguments.getBoolean(SHOW_TITLE)
         // Both factories omit DIALOG_THEME when given null, so this default then applies.
@@ -60,7 +60,7 @@ class ErrorDialogFragment : DialogFragment() {
             v = inflater.inflate(R.layout.error_dialog, null)
 
             val error = v.findViewById<TextView>(R.id.error_text)
-            error.setText(errorTextResx)
+            error?.setText(errorTextResx)
         }
 
         addBehavior(v)

@@ -1,0 +1,23 @@
+package com.ixravia.appbase.helper
+
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.text.TextPaint
+import android.text.style.TypefaceSpan
+
+/**
+ * A TypefaceSpan that draws and measures its text with the given Typeface instead of a family.
+ */
+class CustomTypefaceSpan(family: String, private val typeface: Typeface) : TypefaceSpan(family) {
+    override fun updateDrawState(ds: TextPaint) {
+        applyTypeface(ds)
+    }
+
+    override fun updateMeasureState(paint: TextPaint) {
+        applyTypeface(paint)
+    }
+
+    private fun applyTypeface(paint: Paint) {
+        paint.typeface = typeface
+    }
+}

@@ -1,0 +1,50 @@
+package com.ixravia.appbase.base
+
+import android.app.Fragment
+import com.ixravia.appbase.TestActivity
+import com.ixravia.appbase.TestApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApplication::class)
+class ScreensTest {
+    @Test
+    fun applicationRunsSetupOnceAtCreate() {
+        assertEquals(1, (RuntimeEnvironment.getApplication() as TestApplication).setupCalls)
+    }
+
+    @Test
+    fun activitySetsLayoutBeforeSetupAndBackFinishesWithEmptyBackStack() {
+        val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
+        assertNotNull(activity.viewSeenInSetup)
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun backPopsWhileMoreThanOneEntry() {
+        val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
+        for (tag in listOf("a", "b")) {
+            activity.fragmentManager.beginTransaction().add(Fragment(), tag).addToBackStack(tag).commit()
+            activity.fragmentManager.executePendingTransactions()
+        }
+
+        activity.onBackPressed()
+        activity.fragmentManager.executePendingTransactions()
+        assertFalse(activity.isFinishing)
+        assertEquals(1, activity.fragmentManager.backStackEntryCount)
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+}
