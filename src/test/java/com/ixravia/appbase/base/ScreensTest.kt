@@ -3,6 +3,10 @@ package com.ixravia.appbase.base
 import android.app.Fragment
 import com.ixravia.appbase.TestActivity
 import com.ixravia.appbase.TestApplication
+import com.ixravia.appbase.TestFragment
+import com.ixravia.appbase.errorEvent
+import com.ixravia.appbase.helper.BusHelper
+import com.ixravia.appbase.idleMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -46,5 +50,26 @@ class ScreensTest {
 
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun errorEventsReachResumedScreensOnly() {
+        val controller = Robolectric.buildActivity(TestActivity::class.java).setup()
+        val activity = controller.get()
+        val fragment = TestFragment()
+        activity.fragmentManager.beginTransaction().add(android.R.id.content, fragment).commit()
+        activity.fragmentManager.executePendingTransactions()
+
+        val event = errorEvent()
+        BusHelper.post(event)
+        idleMain()
+        assertEquals(listOf(event), activity.errors)
+        assertEquals(listOf(event), fragment.errors)
+
+        controller.pause()
+        BusHelper.post(errorEvent())
+        idleMain()
+        assertEquals(1, activity.errors.size)
+        assertEquals(1, fragment.errors.size)
     }
 }
