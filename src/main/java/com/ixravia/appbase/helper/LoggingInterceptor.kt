@@ -29,7 +29,7 @@ class LoggingInterceptor(logHelper: LogHelper) : Interceptor {
         // The elapsed time is in nanoseconds and dividing by 1e6 gives milliseconds, so 2,500,000
         // ns prints as 2.5ms.
         logHelper!!.debug("OkHttp", String.format("Received response for %s in %.1fms%n%d %s%s",
-                response.request().url(), (t2 - t1) / 1e6, response.code(), response.headers(), if (response.isSuccessful) "" else response.body()?.string() ?: ""))
+                response.request().url(), (t2 - t1) / 1e6, response.code(), response.headers(), if (response.isSuccessful) "" else response.peekBody(Long.MAX_VALUE).string()))
 
         return response
     }
