@@ -8,10 +8,14 @@ import com.ixravia.appbase.base.CommonFragmentBase
 import com.ixravia.appbase.base.CommonSingleActivityBase
 import com.ixravia.appbase.eventbus.action.OnErrorAction
 import com.ixravia.appbase.eventbus.event.OnErrorEvent
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Runs what is queued on the main looper, where the bus delivers in its Main mode. */
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+
+/** A TestActivity created, started and resumed, as the host shows it. */
+fun showActivity(): TestActivity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
 
 fun errorEvent(code: Int = OnErrorEvent.IO) = OnErrorEvent(OnErrorAction(RuntimeException("failed")), code)
 
