@@ -64,7 +64,7 @@ class RxBusBuilder<T> private constructor(private val clazz: Class<T>) {
 
     fun subscribe(onNext: Consumer<T>, onError: Consumer<in Throwable>, onComplete: Action): Disposable {
         var observable = RxBus.get().observe(clazz, key)
-        mode?.scheduler?.let { observable = observable.observeOn(it) }
+        mode?.let { observable = observable.observeOn(it.scheduler) }
         val disposable = if (backpressure) {
             observable.toFlowable(BackpressureStrategy.BUFFER).subscribe(onNext, onError, onComplete)
         } else {

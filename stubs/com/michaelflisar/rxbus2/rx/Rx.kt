@@ -13,7 +13,7 @@ import java.util.IdentityHashMap
 /**
  * Where subscribers receive events: Main delivers on the Android main looper.
  */
-enum class RxBusMode(internal val scheduler: Scheduler?) {
+enum class RxBusMode(internal val scheduler: Scheduler) {
     Main(Schedulers.from { Handler(Looper.getMainLooper()).post(it) })
 }
 
