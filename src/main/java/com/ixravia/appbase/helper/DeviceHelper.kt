@@ -110,7 +110,7 @@ object DeviceHelper {
         // Order matters here. The "arm" substring check catches every ARM ABI name first. The
         // other values must match exactly, ignoring case, and anything else is reported as
         // CPU_ARCHITECTURE_MIPS_64.
-        var cpuAbi : String = Build.CPU_ABI2
+        var cpuAbi : String = Build.CPU_ABI
         if (cpuAbi.contains("arm")) {
             return CPU_ARCHITECTURE_ARM
         } else if (cpuAbi.equals("x86", true)) {

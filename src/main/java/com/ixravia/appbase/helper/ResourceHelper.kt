@@ -48,7 +48,7 @@ object ResourceHelper {
 
     fun getThemeBackgroundColor(context: Context) : Int {
         val value = TypedValue()
-        context.theme.resolveAttribute(R.attr.background, value, true)
+        context.theme.resolveAttribute(android.R.attr.colorBackground, value, true)
         return value.data
     }
 

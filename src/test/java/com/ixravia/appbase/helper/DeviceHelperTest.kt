@@ -45,11 +45,11 @@ class DeviceHelperTest {
 
     @Test
     fun cpuArchitectureMatchesArmByNameAndOthersExactly() {
-        val expected = mapOf("armeabi-v7a" to DeviceHelper.CPU_ARCHITECTURE_ARM, "X86" to DeviceHelper.CPU_ARCHITECTURE_X86,
-            "x86_64" to DeviceHelper.CPU_ARCHITECTURE_X86_X64, "mips" to DeviceHelper.CPU_ARCHITECTURE_MIPS,
-            "other" to DeviceHelper.CPU_ARCHITECTURE_MIPS_64)
+        val expected = mapOf("armeabi-v7a" to DeviceHelper.CPU_ARCHITECTURE_ARM, "arm64-v8a" to DeviceHelper.CPU_ARCHITECTURE_ARM,
+            "X86" to DeviceHelper.CPU_ARCHITECTURE_X86, "x86_64" to DeviceHelper.CPU_ARCHITECTURE_X86_X64,
+            "mips" to DeviceHelper.CPU_ARCHITECTURE_MIPS, "other" to DeviceHelper.CPU_ARCHITECTURE_MIPS_64)
         for ((abi, architecture) in expected) {
-            ReflectionHelpers.setStaticField(Build::class.java, "CPU_ABI2", abi)
+            ReflectionHelpers.setStaticField(Build::class.java, "CPU_ABI", abi)
             assertEquals(abi, architecture, DeviceHelper.getCpuArchitecture())
         }
     }

@@ -33,6 +33,7 @@ class ResourceHelperTest {
         assertEquals(activity.getColor(R.color.accent_material_light), ResourceHelper.getThemeAccentColor(activity))
         assertEquals(activity.getColor(R.color.primary_material_light), ResourceHelper.getThemePrimaryColor(activity))
         assertEquals(activity.getColor(R.color.primary_dark_material_light), ResourceHelper.getThemePrimaryDarkColor(activity))
+        assertEquals(activity.getColor(R.color.background_material_light), ResourceHelper.getThemeBackgroundColor(activity))
     }
 
     @Test
