@@ -258,10 +258,10 @@ object BundleHelper {
     }
 
     /**
-     * Never returns null. It throws NullPointerException when the key is absent or holds a null
-     * string.
+     * Returns null when the key is absent. It throws NullPointerException when the key holds a
+     * null string.
      */
-    fun getNullableChar(item: Bundle, key: String): Char {
+    fun getNullableChar(item: Bundle, key: String): Char? {
         var result: Char? = null
 
         if (hasKey(item, key)) {
@@ -275,7 +275,7 @@ object BundleHelper {
             }
         }
 
-        return result ?: throw NullPointerException()
+        return result
     }
 
     /**

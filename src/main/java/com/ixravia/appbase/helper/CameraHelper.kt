@@ -72,15 +72,17 @@ object CameraHelper{
     fun onActivityResultGetPictureThumbnail(
             requestCode: Int,
             resultCode: Int,
-            data: Intent): Bitmap? {
+            data: Intent?): Bitmap? {
         var imageBitmap: Bitmap? = null
-        // Both codes read the "data" extra. extras!! throws if the result Intent has no extras.
+        // Both codes read the "data" extra. For a thumbnail extras!! throws if the result Intent
+        // has no extras; a full-size capture writes its file and may return no Intent or no
+        // thumbnail, which gives null.
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
-            val extras = data.getExtras()
+            val extras = data!!.getExtras()
             imageBitmap = extras!!.get("data") as Bitmap
         } else if (requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
-            val extras = data.getExtras()
-            imageBitmap = extras!!.get("data") as Bitmap
+            val extras = data?.getExtras()
+            imageBitmap = extras?.get("data") as Bitmap?
         }
 
         return imageBitmap
@@ -92,7 +94,7 @@ object CameraHelper{
     fun onActivityResultWasPictureSuccessfull(
             requestCode: Int,
             resultCode: Int,
-            data: Intent): Boolean {
+            data: Intent?): Boolean {
         return requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK
     }
 }

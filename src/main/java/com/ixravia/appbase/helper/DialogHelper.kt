@@ -20,7 +20,8 @@ class DialogHelper {
 
         /**
          * Set before a no-GPS dialog is shown so repeated calls don't stack several copies. It is
-         * cleared by noGPSDialogCloseListener.
+         * cleared by noGPSDialogCloseListener, or when the dialog is dismissed by back or a tap
+         * outside it.
          */
         internal var noGpsDialogActive = false
         /**
@@ -86,7 +87,8 @@ class DialogHelper {
                 // Uses the overload with a custom neutral button so the close listener can reset
                 // noGpsDialogActive.
                 showAlertDialog(context, R.string.error_title, R.string.error_no_GPS,
-                        R.string.hint_close, noGPSDialogCloseListener, theme)
+                        R.string.hint_close, noGPSDialogCloseListener, theme,
+                        DialogInterface.OnDismissListener { noGpsDialogActive = false })
             }
             return noGpsDialogActive
         }
@@ -116,7 +118,8 @@ class DialogHelper {
         }
 
         fun showAlertDialog(context: Activity, titleResource: Int, messageResource: Int, buttonTextResource: Int,
-                            clickListener: DialogInterface.OnClickListener, theme: Int?) {
+                            clickListener: DialogInterface.OnClickListener, theme: Int?,
+                            onDismissListener: DialogInterface.OnDismissListener? = null) {
             // No default dismiss button here. A builder holds a single neutral button, so it would
             // be replaced by the caller's button anyway.
             val builder = buildAlertDialogBuilder(context, titleResource, false,
@@ -124,7 +127,7 @@ class DialogHelper {
             builder.setMessage(messageResource)
             builder.setNeutralButton(buttonTextResource, clickListener)
             val alert = builder.create()
-            showDialogFragment(context, createAlertDialogFragment(alert), "")
+            showDialogFragment(context, createAlertDialogFragment(alert, onDismissListener), "")
         }
 
         fun showAlertDialog(context: Activity, titleResource: Int, messageResource: Int, positiveButtonTextResource: Int,
@@ -185,11 +188,13 @@ class DialogHelper {
         }
 
         /**
-         * Wraps an already built dialog so a fragment manager can show it.
+         * Wraps an already built dialog so a fragment manager can show it. The fragment owns the
+         * dialog's dismiss listener, so one is passed here.
          */
-        fun createAlertDialogFragment(dialog: Dialog): DialogFragment {
+        fun createAlertDialogFragment(dialog: Dialog, onDismissListener: DialogInterface.OnDismissListener? = null): DialogFragment {
             val frag = DialogContainerFragment()
             frag.setDialog(dialog)
+            frag.onDismissListener = onDismissListener
             return frag
         }
 

@@ -5,6 +5,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.UnsupportedEncodingException
 import java.util.concurrent.TimeUnit
+import java.util.zip.Inflater
 import okhttp3.HttpUrl
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -12,6 +13,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import okio.GzipSource
+import okio.InflaterSource
+import okio.Okio
 
 class HttpHelper private constructor() {
 
@@ -61,8 +65,8 @@ class HttpHelper private constructor() {
         //add gzip if enabled
         if (isGzipEnabled) {
             // Set after the caller's headers, so it replaces any Accept-Encoding passed in. With
-            // this header set explicitly, OkHttp does not decompress the body itself, so the
-            // stream holds the raw encoded bytes.
+            // this header set explicitly, OkHttp does not decompress the body itself, so
+            // HttpResponse decodes it.
             requestBuilder.header(ACCEPT_ENCODING, GZIP_DEFLATE)
         }
 
@@ -205,8 +209,13 @@ class HttpHelper private constructor() {
 
             if (resp.body() != null) {
                 // The caller owns this stream and must read and close it, since OkHttp releases
-                // the connection only once the body is closed.
-                this.stream = resp.body()!!.byteStream()
+                // the connection only once the body is closed. A compressed body is decoded as it
+                // is read.
+                this.stream = when (resp.header(CONTENT_ENCODING)?.lowercase()) {
+                    "gzip" -> Okio.buffer(GzipSource(resp.body()!!.source())).inputStream()
+                    "deflate" -> Okio.buffer(InflaterSource(resp.body()!!.source(), Inflater())).inputStream()
+                    else -> resp.body()!!.byteStream()
+                }
             }
         }
 
@@ -252,6 +261,7 @@ class HttpHelper private constructor() {
 
         private val ACCEPT_ENCODING = "Accept-Encoding"
         private val GZIP_DEFLATE = "gzip, deflate"
+        private val CONTENT_ENCODING = "Content-Encoding"
         private val ETAG = "ETag"
         private val IF_NONE_MATCH = "If-None-Match"
         /* HTTP request headers: END */

@@ -100,7 +100,8 @@ object ImageSizeHelper {
     }
 
     private fun getCorrectPath(path: String): String {
-        return if (path[path.length - 1].toString().equals("/", true)) {
+        // A bare file name has an empty folder part, which stays empty.
+        return if (path.isEmpty() || path[path.length - 1].toString().equals("/", true)) {
             path
         } else {
             "$path/"

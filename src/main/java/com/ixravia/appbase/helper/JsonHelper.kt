@@ -246,7 +246,8 @@ object JsonHelper {
     }
 
     /**
-     * Only the first character is kept. A missing key gives the character with code 0.
+     * Only the first character is kept. A missing key or an empty string gives the character with
+     * code 0.
      */
     fun parseChar(item: JSONObject, key: String): Char {
         val stringValue: String?
@@ -255,7 +256,7 @@ object JsonHelper {
         try {
             if (hasKey(item, key)) {
                 stringValue = item.getString(key)
-                result = stringValue[0]
+                result = stringValue.firstOrNull() ?: result
             }
         } catch (ex: JSONException) {
             logHelper.error(TAG, "Error parsing $key", ex)
@@ -379,18 +380,18 @@ object JsonHelper {
         return result
     }
 
-    fun parseNullableChar(item: JSONObject, key: String): Char {
+    fun parseNullableChar(item: JSONObject, key: String): Char? {
         var result: Char? = null
 
         try {
             if (hasKey(item, key)) {
-                result = item.getString(key).get(0)
+                result = item.getString(key).firstOrNull()
             }
         } catch (ex: JSONException) {
             logHelper.error(TAG, "Error parsing $key", ex)
         }
 
-        return result!!
+        return result
     }
 
     /**

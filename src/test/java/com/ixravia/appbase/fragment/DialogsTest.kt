@@ -60,6 +60,11 @@ class DialogsTest {
         DialogHelper.showNoGpsDialog(activity, null)
         idleMain()
         assertEquals(2, ShadowDialog.getShownDialogs().size)
+        latest().onBackPressed()
+        idleMain()
+        DialogHelper.showNoGpsDialog(activity, null)
+        idleMain()
+        assertEquals(3, ShadowDialog.getShownDialogs().size)
         (latest() as SupportAlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         idleMain()
     }

@@ -67,6 +67,7 @@ class BundleHelperTest {
         assertEquals(0f, BundleHelper.getFloat(bundle, "x"), 0f)
         assertNull(BundleHelper.getNullableFloat(bundle, "x"))
         assertEquals('\u0000', BundleHelper.getChar(bundle, "x"))
+        assertNull(BundleHelper.getNullableChar(bundle, "x"))
         assertNull(BundleHelper.getUUID(bundle, "x"))
         assertNull(BundleHelper.getLongList(bundle, "x"))
         assertNull(BundleHelper.getDate(bundle, "x"))
@@ -78,10 +79,5 @@ class BundleHelperTest {
         assertNull(BundleHelper.getDate(bundle, "date"))
         BundleHelper.put(bundle, "date", "not a date")
         assertNull(BundleHelper.getDate(bundle, "date"))
-    }
-
-    @Test(expected = NullPointerException::class)
-    fun nullableCharThrowsOnAbsentKey() {
-        BundleHelper.getNullableChar(bundle, "x")
     }
 }

@@ -61,7 +61,10 @@ class CameraAndFilesTest {
         assertSame(bitmap, CameraHelper.onActivityResultGetPictureThumbnail(1889, Activity.RESULT_OK, data))
         assertNull(CameraHelper.onActivityResultGetPictureThumbnail(1888, Activity.RESULT_CANCELED, data))
         assertNull(CameraHelper.onActivityResultGetPictureThumbnail(7, Activity.RESULT_OK, data))
-        assertTrue(CameraHelper.onActivityResultWasPictureSuccessfull(1889, Activity.RESULT_OK, data))
+        // A full-size capture writes its file and may hand back no thumbnail, or no Intent.
+        assertNull(CameraHelper.onActivityResultGetPictureThumbnail(1889, Activity.RESULT_OK, Intent()))
+        assertNull(CameraHelper.onActivityResultGetPictureThumbnail(1889, Activity.RESULT_OK, null))
+        assertTrue(CameraHelper.onActivityResultWasPictureSuccessfull(1889, Activity.RESULT_OK, null))
         assertFalse(CameraHelper.onActivityResultWasPictureSuccessfull(1888, Activity.RESULT_OK, data))
     }
 

@@ -5,6 +5,8 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import okio.GzipSink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,11 +64,13 @@ class HttpHelperTest {
     }
 
     @Test
-    fun gzipHeaderOnlyWhenEnabled() {
-        repeat(2) { server.enqueue(MockResponse()) }
+    fun gzipHeaderOnlyWhenEnabledAndBodyDecoded() {
+        server.enqueue(MockResponse())
+        server.enqueue(MockResponse().setBody(Buffer().apply { GzipSink(this).use { it.write(Buffer().writeUtf8("items"), 5) } })
+            .setHeader("Content-Encoding", "gzip"))
         http.get(url).stream?.close()
         http.isGzipEnabled = true
-        http.get(url).stream?.close()
+        assertEquals("items", body(http.get(url)))
 
         assertEquals("gzip", server.takeRequest().getHeader("Accept-Encoding"))
         assertEquals("gzip, deflate", server.takeRequest().getHeader("Accept-Encoding"))

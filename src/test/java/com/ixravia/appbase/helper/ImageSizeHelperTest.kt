@@ -27,6 +27,7 @@ class ImageSizeHelperTest {
         assertEquals("img/a/100p/photo.jpg", ImageSizeHelper.get100pImagePath(path))
         assertEquals("img/a/thumbnail/photo.jpg", ImageSizeHelper.getThumbnailImagePath(path))
         assertNull(ImageSizeHelper.get720pImagePath(""))
+        assertEquals("720p/photo.jpg", ImageSizeHelper.get720pImagePath("photo.jpg"))
     }
 
     @Test

@@ -60,6 +60,7 @@ class JsonHelperTest {
             assertEquals(0.0, JsonHelper.parseDouble(json, key), 0.0)
             assertEquals(false, JsonHelper.parseBoolean(json, key))
             assertEquals(0.toChar(), JsonHelper.parseChar(json, key))
+            assertNull(JsonHelper.parseNullableChar(json, key))
             assertNull(JsonHelper.parseLongList(json, key))
             assertNull(JsonHelper.parseDate(json, key))
         }
