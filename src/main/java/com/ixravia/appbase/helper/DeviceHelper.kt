@@ -249,7 +249,7 @@ object DeviceHelper {
         try {
             // Only whether the lookup succeeds matters; the returned info is discarded.
             // NameNotFoundException means the package is not installed.
-            context.packageManager.getPackageInfo(packageName, 1)
+            context.packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             return true
         } catch (e: PackageManager.NameNotFoundException) {
             return false

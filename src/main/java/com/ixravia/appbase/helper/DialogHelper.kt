@@ -27,7 +27,7 @@ class DialogHelper {
         /**
          * Used whenever a caller passes a null theme.
          */
-        private var DEFAULT_THEME = 16974130
+        private var DEFAULT_THEME = android.R.style.Theme_DeviceDefault_Light_Dialog
 
         /**
          * The flag is cleared before dismissing, so a failed dismiss still lets the next

@@ -29,7 +29,7 @@ object JsonHelper {
                 result = java.lang.Enum.valueOf(T::class.java, value) as T
             }
         } catch (ex: JSONException) {
-            logHelper.error("JsonHelper", "Error parsing $key", ex)
+            logHelper.error(TAG, "Error parsing $key", ex)
         }
 
         return result
@@ -74,7 +74,7 @@ object JsonHelper {
                         result?.add(java.lang.Enum.valueOf(T::class.java, value) as T)
                     }
                 } catch (ex: JSONException) {
-                    logHelper.error("JsonHelper", "Error parsing $key", ex)
+                    logHelper.error(TAG, "Error parsing $key", ex)
                 }
             }
         }

@@ -37,12 +37,12 @@ class DatePickerDialogFragment : DialogFragment(), DatePickerDialog.OnDateSetLis
         val dpD = DatePickerDialog(activity, this, year, month, day)
 
         // Definir FONT
-        val tfPicker = AssetsHelper.getTypeFace(dpD.context, "fonts/Roboto-Light.ttf")
+        val tfPicker = AssetsHelper.getTypeFace(dpD.context, AssetsHelper.ROBOTO_LIGHT)
         if (tfPicker != null) {
             AssetsHelper.setFont(dpD.datePicker, tfPicker)
         }
         // Definir FONT
-        val tfButton = AssetsHelper.getTypeFace(dpD.context, "fonts/Roboto-Light.ttf")
+        val tfButton = AssetsHelper.getTypeFace(dpD.context, AssetsHelper.ROBOTO_LIGHT)
         if (tfButton != null) {
             // The buttons exist only once the dialog is shown
             dpD.setOnShowListener { AssetsHelper.setFont(dpD.getButton(DialogInterface.BUTTON_POSITIVE), tfButton) }

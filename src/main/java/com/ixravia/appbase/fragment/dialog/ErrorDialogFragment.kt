@@ -32,7 +32,7 @@ class ErrorDialogFragment : DialogFragment() {
 
         val showTitle = arguments.getBoolean(SHOW_TITLE)
         // Both factories omit DIALOG_THEME when given null, so this default then applies.
-        val dialogThemeResx = arguments.getInt(DIALOG_THEME, 16974130)
+        val dialogThemeResx = arguments.getInt(DIALOG_THEME, android.R.style.Theme_DeviceDefault_Light_Dialog)
         val context = ContextThemeWrapper(activity, dialogThemeResx)
 
         val b = AlertDialog.Builder(context)
