@@ -11,15 +11,15 @@ import org.json.JSONObject
  */
 class ApiResponseWrapper @JvmOverloads constructor(
     data: Any?,
-    APIError: ApiError?,
-    ApiLocalization: ApiLocalization?,
-    ApiPaging: ApiPaging?,
+    apiError: ApiError?,
+    apiLocalization: ApiLocalization?,
+    apiPaging: ApiPaging?,
     httpCode: Int? = null,
     etag: String? = null) {
-    var apiError: ApiError? = APIError
+    var apiError: ApiError? = apiError
     var data: Any? = data
-    var apiLocalization: ApiLocalization? = ApiLocalization
-    var apiPaging: ApiPaging? = ApiPaging
+    var apiLocalization: ApiLocalization? = apiLocalization
+    var apiPaging: ApiPaging? = apiPaging
     var httpCode: Int? = httpCode
     var etag: String? = etag
     private var apiResponseParser: ApiResponseParser<*>? = null
@@ -29,15 +29,15 @@ class ApiResponseWrapper @JvmOverloads constructor(
         // A null json leaves every field as it was.
         if (json != null) {
             if (JsonHelper.hasKey(json, ApiResponseWrapper.Companion.JSON_DATA)) {
-                val intervention = json.get(ApiResponseWrapper.Companion.JSON_DATA)
+                val value = json.get(ApiResponseWrapper.Companion.JSON_DATA)
                 // "data" may hold an array or an object. Any other JSON type leaves data as it
                 // was, which is null when built from JSON.
-                if (intervention is JSONArray) {
+                if (value is JSONArray) {
                     val jsonArray: JSONArray = json.getJSONArray(ApiResponseWrapper.Companion.JSON_DATA)
                     // With no parser set, the ?. call yields null, so data is cleared even though
                     // the key exists.
                     data = apiResponseParser?.fromJsonArray(jsonArray)
-                } else if (intervention is JSONObject) {
+                } else if (value is JSONObject) {
                     val jsonObject: JSONObject = json.getJSONObject(ApiResponseWrapper.Companion.JSON_DATA)
                     data = apiResponseParser?.fromJsonObject(jsonObject)
                 }

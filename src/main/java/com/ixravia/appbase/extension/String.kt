@@ -69,7 +69,7 @@ fun String.getHumanizedName(name: String): String {
 /**
  * MessageFormat uses {0} placeholders, and single quotes act as escapes.
  */
-fun String.format(string: String, vararg pN: Any): String = MessageFormat.format(string, *pN)
+fun String.format(string: String, vararg arguments: Any): String = MessageFormat.format(string, *arguments)
 
 /**
  * Returns true if a valid surrogate pair starts at the specified [index].

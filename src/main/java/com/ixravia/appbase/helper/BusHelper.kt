@@ -142,8 +142,8 @@ object BusHelper {
     /**
      * Expects the object that was passed as `bound` when registering.
      */
-    fun unregister(clazz: Any) {
-        RxDisposableManager.unsubscribe(clazz)
+    fun unregister(bound: Any) {
+        RxDisposableManager.unsubscribe(bound)
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.Locale
 import kotlin.jvm.JvmOverloads
 
 object CurrencyHelper{
-    private const val DEFAUT_CURRENCY_FORMAT = "0.00##"
+    private const val DEFAULT_CURRENCY_FORMAT = "0.00##"
 
     /**
      * Filled on the first getCurrencyList call and reused afterwards. Later contexts never reload
@@ -33,7 +33,7 @@ object CurrencyHelper{
         // A null value always gives "". A null currency keeps the default pattern and adds no
         // symbol.
         var result = ""
-        var format = DEFAUT_CURRENCY_FORMAT
+        var format = DEFAULT_CURRENCY_FORMAT
         var symbol = ""
 
         if (currency != null) {

@@ -26,7 +26,7 @@ class FragmentHelper private constructor() {
             fragmentTransaction.commit()
 
         } catch (exception: NullPointerException) {
-            logHelper.error(fragmentTag, "ApiError replacing fragment", exception)
+            logHelper.error(fragmentTag, "Error replacing fragment", exception)
         }
     }
 
@@ -80,14 +80,14 @@ class FragmentHelper private constructor() {
         return fragmentManager.findFragmentByTag(tag)
     }
 
-    fun getFragmentByTag(activity: Activity, TAG: String): Fragment? {
+    fun getFragmentByTag(activity: Activity, fragmentTag: String): Fragment? {
 
         val fragmentManager = activity.fragmentManager
         // Returns null while the back stack is empty, even if a fragment with this tag is
         // attached.
         return if (fragmentManager.backStackEntryCount == 0) {
             null
-        } else fragmentManager.findFragmentByTag( TAG )
+        } else fragmentManager.findFragmentByTag( fragmentTag )
     }
 
     /**

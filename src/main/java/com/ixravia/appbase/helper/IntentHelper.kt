@@ -114,7 +114,7 @@ object IntentHelper {
         }
 
     }
-    fun dial(context: Context, phoneNumber: String, noClientInstalledRexId: Int) {
+    fun dial(context: Context, phoneNumber: String, noClientInstalledResxId: Int) {
         val uri = "tel:" + phoneNumber.trim { it <= ' ' }
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse(uri)
@@ -122,7 +122,7 @@ object IntentHelper {
             context.startActivity(intent)
         } catch (ex: ActivityNotFoundException) {
             // This overload passes the resource id to Toast, which looks up the string itself.
-            Toast.makeText(context, noClientInstalledRexId, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, noClientInstalledResxId, Toast.LENGTH_SHORT).show()
         }
 
     }
@@ -154,7 +154,7 @@ object IntentHelper {
             Toast.makeText(context, noClientInstalled, Toast.LENGTH_SHORT).show()
         }
     }
-    fun directions(context: Context, sourceLat: Double?, sourceLong: Double?, destinationLat: Double, destinationLong: Double, noClientInstalledRexId: Int) {
+    fun directions(context: Context, sourceLat: Double?, sourceLong: Double?, destinationLat: Double, destinationLong: Double, noClientInstalledResxId: Int) {
         var uriString = "http://maps.google.com/maps?"
         if ( sourceLat != null && sourceLong != null )
             uriString += String.format("saddr=%s,%s&", sourceLat, sourceLong)
@@ -165,7 +165,7 @@ object IntentHelper {
         try {
             context.startActivity(intent)
         } catch (ex: ActivityNotFoundException) {
-            Toast.makeText(context, noClientInstalledRexId, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, noClientInstalledResxId, Toast.LENGTH_SHORT).show()
         }
     }
     fun createDirections(context: Context, sourceLat: Double?, sourceLong: Double?, destinationLat: Double, destinationLong: Double): Intent {

@@ -12,15 +12,15 @@ class NRApiPreferencesHelper : PreferencesHelper() {
          * Returns the stored id, or creates and stores a random UUID on first use, so later calls
          * return the same value until preferences are cleared.
          */
-        fun getDeviceId(cont: Context) : String? {
+        fun getDeviceId(context: Context) : String? {
             // The cast selects the String overload; a bare null would also match the Date
             // overload.
-            var deviceId = PreferencesHelper.getPreferences(cont, DEVICE_ID, null as String?)
+            var deviceId = PreferencesHelper.getPreferences(context, DEVICE_ID, null as String?)
 
             // if it is the first time
             if (deviceId.isNullOrEmpty()) {
                 deviceId = UUID.randomUUID().toString()
-                PreferencesHelper.setPreferences(cont, DEVICE_ID, deviceId)
+                PreferencesHelper.setPreferences(context, DEVICE_ID, deviceId)
             }
 
             return deviceId
