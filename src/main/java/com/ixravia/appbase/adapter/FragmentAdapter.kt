@@ -96,8 +96,7 @@ abstract class FragmentAdapter(private val mFragmentManager: FragmentManager) : 
             if (DebugHelper.isDebuggable(viewGroup.context)) {
                 Log.v(TAG, "Adding item #$id: f=$fragment")
             }
-            mFragmentTransaction!!.add(viewGroup.id, fragment,
-                    makeFragmentName(viewGroup.id, id))
+            mFragmentTransaction!!.add(viewGroup.id, fragment, name)
         }
         // Only the current primary page keeps its menu and visibility hint on. setPrimaryItem
         // switches them on when a page becomes primary.
@@ -181,7 +180,7 @@ abstract class FragmentAdapter(private val mFragmentManager: FragmentManager) : 
         private val TAG = "FragmentPagerAdapter"
 
         private fun makeFragmentName(viewId: Int, id: Long): String {
-            return "android:switcher:" + viewId + ':'.toString() + id
+            return "android:switcher:$viewId:$id"
         }
     }
 }

@@ -28,36 +28,31 @@ class ApiResponseWrapper @JvmOverloads constructor(
     fun fromJson(json: JSONObject?) {
         // A null json leaves every field as it was.
         if (json != null) {
-            if (JsonHelper.hasKey(json, ApiResponseWrapper.Companion.JSON_DATA)) {
-                val value = json.get(ApiResponseWrapper.Companion.JSON_DATA)
+            if (JsonHelper.hasKey(json, JSON_DATA)) {
+                val value = json.get(JSON_DATA)
                 // "data" may hold an array or an object. Any other JSON type leaves data as it
                 // was, which is null when built from JSON.
                 if (value is JSONArray) {
-                    val jsonArray: JSONArray = json.getJSONArray(ApiResponseWrapper.Companion.JSON_DATA)
                     // With no parser set, the ?. call yields null, so data is cleared even though
                     // the key exists.
-                    data = apiResponseParser?.fromJsonArray(jsonArray)
+                    data = apiResponseParser?.fromJsonArray(value)
                 } else if (value is JSONObject) {
-                    val jsonObject: JSONObject = json.getJSONObject(ApiResponseWrapper.Companion.JSON_DATA)
-                    data = apiResponseParser?.fromJsonObject(jsonObject)
+                    data = apiResponseParser?.fromJsonObject(value)
                 }
             }
 
             // getJSONObject throws JSONException if this key holds a non-object, and that ends
             // parsing of the remaining keys.
-            if (JsonHelper.hasKey(json, ApiResponseWrapper.Companion.JSON_ERROR)) {
-                val jsonObject: JSONObject = json.getJSONObject(ApiResponseWrapper.Companion.JSON_ERROR)
-                apiError = ApiError(jsonObject)
+            if (JsonHelper.hasKey(json, JSON_ERROR)) {
+                apiError = ApiError(json.getJSONObject(JSON_ERROR))
             }
 
-            if (JsonHelper.hasKey(json, ApiResponseWrapper.Companion.JSON_LOCALIZATION)) {
-                val jsonObject: JSONObject = json.getJSONObject(ApiResponseWrapper.Companion.JSON_LOCALIZATION)
-                apiLocalization = ApiLocalization(jsonObject)
+            if (JsonHelper.hasKey(json, JSON_LOCALIZATION)) {
+                apiLocalization = ApiLocalization(json.getJSONObject(JSON_LOCALIZATION))
             }
 
-            if (JsonHelper.hasKey(json, ApiResponseWrapper.Companion.JSON_PAGING)) {
-                val jsonObject: JSONObject = json.getJSONObject(ApiResponseWrapper.Companion.JSON_PAGING)
-                apiPaging = ApiPaging(jsonObject)
+            if (JsonHelper.hasKey(json, JSON_PAGING)) {
+                apiPaging = ApiPaging(json.getJSONObject(JSON_PAGING))
             }
         }
     }

@@ -45,8 +45,8 @@ fun String.getScreamingSnakeCaseName(name: String): String {
 /** Replace special characters by the ASCII normalized chars */
 fun String.normalize(text: String): String {
     // NFD splits "é" into "e" plus a combining mark, which the next line strips.
-    val _text = Normalizer.normalize(text, Normalizer.Form.NFD)
-    return _text.replace("[^\\p{ASCII}]".toRegex(), "")
+    val decomposed = Normalizer.normalize(text, Normalizer.Form.NFD)
+    return decomposed.replace("[^\\p{ASCII}]".toRegex(), "")
 }
 
 /** Capitalize the first character of the name and replace spaces by nothing */

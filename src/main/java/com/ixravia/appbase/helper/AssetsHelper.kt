@@ -14,11 +14,7 @@ object AssetsHelper {
      * Cache keyed by asset path, so each font file is loaded once per process; a plain HashMap, so
      * use it from one thread.
      */
-    private val fonts: HashMap<String, Typeface>
-
-    init {
-        fonts = HashMap<String, Typeface>()
-    }
+    private val fonts = HashMap<String, Typeface>()
 
     fun getTypeFace(context: Context, fontPath: String): Typeface? {
         if (!fonts.containsKey(fontPath)) {
@@ -34,9 +30,8 @@ object AssetsHelper {
         // Walks the whole tree; Buttons and EditTexts are TextViews and change too, other views
         // are left alone.
         if (view is ViewGroup) {
-            val vg = view
-            for (i in 0..vg.childCount - 1) {
-                val child = vg.getChildAt(i)
+            for (i in 0..view.childCount - 1) {
+                val child = view.getChildAt(i)
                 setFont(child, font)
             }
         } else if (view is TextView) {

@@ -15,12 +15,11 @@ object BusHelper {
         event: Any,
         key: String? = null
     ) {
-        // An empty key counts as no key, so the event goes to unkeyed subscribers. The null check
-        // above is what makes key!! safe.
+        // An empty key counts as no key, so the event goes to unkeyed subscribers.
         if (key.isNullOrEmpty()) {
             RxBus.get().send(event)
         } else {
-            RxBus.get().withKey(key!!).send(event)
+            RxBus.get().withKey(key).send(event)
         }
     }
 

@@ -12,11 +12,10 @@ object ColorHelper {
     }
 
     fun tintDrawable(context: Context, drawable: Drawable, colorResX: Int): Drawable {
-        var drawable = drawable
         // Wrap, then mutate, so the tint does not spread to drawables sharing state. Callers must
         // use the returned drawable.
-        drawable = (DrawableCompat.wrap(drawable))
-        DrawableCompat.setTint(drawable.mutate(), ResourceHelper.getColor(context, colorResX))
-        return drawable
+        val wrapped = DrawableCompat.wrap(drawable)
+        DrawableCompat.setTint(wrapped.mutate(), ResourceHelper.getColor(context, colorResX))
+        return wrapped
     }
 }

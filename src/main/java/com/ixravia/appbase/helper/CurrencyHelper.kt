@@ -38,8 +38,8 @@ object CurrencyHelper{
 
         if (currency != null) {
             // The symbol is taken for Locale.US, so USD gives "$" regardless of the device locale.
-            symbol = currency!!.getSymbol(Locale.US)
-            val decimalDigits = currency!!.getDefaultFractionDigits()
+            symbol = currency.getSymbol(Locale.US)
+            val decimalDigits = currency.getDefaultFractionDigits()
 
             // Built from the fraction digits: 2 gives "0.00", or "0.00##" with
             // addDigitsIfNecessary. 0 gives "0", or "0.####". USD 3.14159 formats as "$3.14".
@@ -74,7 +74,7 @@ object CurrencyHelper{
     fun areEqual(first: Currency?, second: Currency?): Boolean {
         // Codes compare ignoring case. Any null, even both, gives false.
         return first != null && second != null &&
-            first!!.getCurrencyCode().equals(second!!.getCurrencyCode(), ignoreCase = true)
+            first.getCurrencyCode().equals(second.getCurrencyCode(), ignoreCase = true)
     }
 
     fun getCurrencyList(context: Context): List<Currency>? {

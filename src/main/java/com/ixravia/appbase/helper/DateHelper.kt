@@ -45,8 +45,7 @@ object DateHelper {
         val dateFormat = SimpleDateFormat(format, locale)
         // parse reads from the start of the text and throws ParseException if it cannot parse
         // there. Characters after a valid date in the format are not checked.
-        val date = dateFormat.parse(dateStr)
-        return date
+        return dateFormat.parse(dateStr)
     }
 
     /**
@@ -282,7 +281,7 @@ object DateHelper {
     /**
      * Check if two dates have the same long date representation for the local device
      */
-    fun areEquals(context:Context, date1: java.util.Date, date2: java.util.Date):Boolean{
+    fun areEquals(context:Context, date1: Date, date2: Date):Boolean{
         // The non-null dates always give non-null strings, so these `!!` cannot throw. The long
         // date format has no time part, so two instants on the same local day compare equal.
         val date1String = getLongDateLocaleString(context, date1)!!

@@ -182,14 +182,12 @@ object DeviceHelper {
      */
     @SuppressLint("NewApi")
     fun getScreenWidth(context: Context): Int? {
-        var result: Int? = null
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay
         val size = Point()
         // The size is in pixels for the current rotation, so the width changes with orientation.
         display.getSize(size)
-        result = size.x
-        return result
+        return size.x
     }
 
     /**
@@ -199,8 +197,7 @@ object DeviceHelper {
      * @return Screen orientation
      */
     fun getScreenOrientation(context: Context): Int {
-        var configuration = context.resources.configuration
-        return configuration.orientation
+        return context.resources.configuration.orientation
     }
 
     /**
@@ -232,10 +229,8 @@ object DeviceHelper {
      * @return The operator name. Null if not available.
      */
     fun getMobileOperator(context: Context): String? {
-        var result: String? = null
         val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        result = telephony.networkOperatorName
-        return result
+        return telephony.networkOperatorName
     }
 
     /**

@@ -60,8 +60,7 @@ object FileHelper
 
 
     fun exists(path: String): Boolean {
-        val f = File(path)
-        return f.exists()
+        return File(path).exists()
     }
 
     @Throws(IOException::class)

@@ -96,8 +96,7 @@ class FragmentHelper private constructor() {
     fun getBackStackEntry(activity: Activity, entryAt: Int): Fragment {
         val fragmentManager = activity.fragmentManager
         val backEntry = fragmentManager.getBackStackEntryAt(entryAt)
-        val fragment = fragmentManager.findFragmentByTag(backEntry.name)
-        return fragment
+        return fragmentManager.findFragmentByTag(backEntry.name)
     }
 
     /**
@@ -106,8 +105,7 @@ class FragmentHelper private constructor() {
     fun getLastBackStackEntry(activity: Activity): Fragment {
         val fragmentManager = activity.fragmentManager
         val backEntry = fragmentManager.getBackStackEntryAt(fragmentManager.backStackEntryCount - 1)
-        val fragment = fragmentManager.findFragmentByTag(backEntry.name)
-        return fragment
+        return fragmentManager.findFragmentByTag(backEntry.name)
     }
 
     companion object {

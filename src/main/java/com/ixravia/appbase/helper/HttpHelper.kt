@@ -160,7 +160,7 @@ class HttpHelper private constructor() {
         if (!etag.isNullOrEmpty()) {
             // Set after the caller's headers, so it overrides any If-None-Match among them. A
             // matching server replies 304 (see isNotModified).
-            requestBuilder.header(IF_NONE_MATCH, etag!!)
+            requestBuilder.header(IF_NONE_MATCH, etag)
         }
 
         val response = httpClient.newCall(requestBuilder.build()).execute()

@@ -53,7 +53,6 @@ object ImageSizeHelper {
 
     fun getOptimalImagePath(context: Context, imagePath: String): String? {
         var result: String? = null
-        val pathArray = getPathArray(imagePath)
         // Computed once, then cached for the life of the process.
         val screenSize = getScreenSize(context)
         // Taking the smaller side makes the choice the same in portrait and landscape.

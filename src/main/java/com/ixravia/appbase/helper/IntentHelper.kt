@@ -69,8 +69,7 @@ object IntentHelper {
 
     //region Url
     fun openUrl(context: Context, urlResx: Int, noClientInstalledResxId: Int?) {
-        val string: String? = context.resources.getString(urlResx)
-        return openUrl(context, string!!, noClientInstalledResxId)
+        openUrl(context, context.resources.getString(urlResx), noClientInstalledResxId)
     }
 
     fun openUrl(context: Context, url: String, noClientInstalledResxId: Int?) {
@@ -87,8 +86,7 @@ object IntentHelper {
     }
 
     fun createUrl(context: Context, urlResx: Int): Intent {
-        val string: String? = context.resources.getString(urlResx)
-        return createUrl(context, string!!)
+        return createUrl(context, context.resources.getString(urlResx))
     }
 
     fun createUrl(context: Context, url: String): Intent {

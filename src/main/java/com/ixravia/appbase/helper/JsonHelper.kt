@@ -26,7 +26,7 @@ object JsonHelper {
         try {
             if (hasKey(item, key)) {
                 val value = item.getString(key)
-                result = java.lang.Enum.valueOf(T::class.java, value) as T
+                result = java.lang.Enum.valueOf(T::class.java, value)
             }
         } catch (ex: JSONException) {
             logHelper.error(TAG, "Error parsing $key", ex)
@@ -71,7 +71,7 @@ object JsonHelper {
                 try {
                     if (hasKey(item, key)) {
                         val value = item.getString(enumValue)
-                        result?.add(java.lang.Enum.valueOf(T::class.java, value) as T)
+                        result?.add(java.lang.Enum.valueOf(T::class.java, value))
                     }
                 } catch (ex: JSONException) {
                     logHelper.error(TAG, "Error parsing $key", ex)
